@@ -27,4 +27,12 @@ public class MyTurtle extends Turtle {
         }
     }
 
+    /** Runs a MyTurtle that draws a square, a polygon and a spiral. */
+    public static void main(String[] args) {
+        MyTurtle t = new MyTurtle();
+        t.drawSquare(100);
+        t.drawPolygon(6, 100);
+        t.drawSpiral(60);
+    }
+
 }

@@ -79,8 +79,7 @@ public class Window implements ChangeListener {
          * Renders my turtle as a green triangle with a black center.
          * 
          * @param g2
-         *            The "g2" variable refers to the "Graphics2D pen" that
-         *            paints on my panel.
+         *            the graphics that paints on my panel
          */
         private void drawTurtle(Graphics2D g2) {
             g2.setColor(Color.GREEN);
